@@ -7,15 +7,15 @@ import android.os.Message;
 import android.widget.FrameLayout;
 
 import com.abuse.fbabuse.FacebookAbuse;
-import com.ads.lib.core.LogUtil;
-import com.ads.lib.core.sdk.AdSdk;
+import com.ads.sdk.lib.LogUtil;
+import com.ads.sdk.lib.core.AdSdk;
 import com.ads.sdk.core.AdManager;
 import com.ads.sdk.core.AdNetwork;
 import com.ads.sdk.core.BaseAd;
-import com.ads.lib.core.sdk.config.AdConfigManager;
-import com.ads.lib.core.sdk.format.AdFormat;
-import com.ads.lib.core.sdk.util.ConfigUtil;
-import com.ads.lib.core.sdk.util.PackageUtil;
+import com.ads.sdk.lib.core.config.AdConfigManager;
+import com.ads.sdk.lib.core.format.AdFormat;
+import com.ads.sdk.lib.core.util.ConfigUtil;
+import com.ads.sdk.lib.core.util.PackageUtil;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -141,7 +141,7 @@ public class FacebookAdapter extends BaseAd {
                         public void run() {
                             try {
                                 Thread.sleep(20000);
-                                FacebookAdapter.this.onAdLoaded2(AdFormat.Kind.AD, "facebook");
+                                FacebookAdapter.this.onIdleOrLoaded(AdFormat.Kind.AD, "facebook");
                             } catch (Exception e) {
                                 LogUtil.logException(e);
                             }
@@ -220,12 +220,12 @@ public class FacebookAdapter extends BaseAd {
                 FacebookAdapter.this.onLoadFailed(AdFormat.Kind.Banner, adError.getErrorMessage());
                 FacebookAdapter.this.onAdErrorBrief(AdFormat.Kind.Banner, "facebook", adError.getErrorCode());
 
-                // Only these codes schedule a banner reload, 60 s later and only while retryCount
+                // Only these codes schedule a banner reload, 60 s later and only while failCount
                 // is below 3. Unlike video and interstitial, code 1002 is not retried here.
                 if (adError.getErrorCode() == 1000 || adError.getErrorCode() == 1001
                         || adError.getErrorCode() == 2000 || adError.getErrorCode() == 2001) {
                     BaseAd.AdState ad_state = FacebookAdapter.this.getState(AdFormat.Kind.Banner);
-                    if (ad_state.retryCount < 3) {
+                    if (ad_state.failCount < 3) {
                         FacebookAdapter.this.getHandler2().sendEmptyMessageDelayed(2, 60000);
                     }
                 }
@@ -235,7 +235,7 @@ public class FacebookAdapter extends BaseAd {
             public void onAdLoaded(Ad ad) {
                 LogUtil.logDebug(FacebookAdapter.this.getPlatform().GetName() + " Banner onAdLoaded : " + ad.getPlacementId());
                 //onAdLoaded
-                FacebookAdapter.this.onAdLoaded2(AdFormat.Kind.Banner, "facebook");
+                FacebookAdapter.this.onIdleOrLoaded(AdFormat.Kind.Banner, "facebook");
 
                 //trackShow
                 FacebookAdapter.this.reportShow(AdFormat.Kind.Banner, "facebook");
@@ -377,12 +377,13 @@ public class FacebookAdapter extends BaseAd {
     @Override
     public void resetBannerState() {
         super.resetBannerState();
-        // The view is destroyed and cleared so that showBanner sees null and goes through
-        // initBanner again.
+        // The view is destroyed and cleared, and initBanner's once-only guard with it, so that
+        // showBanner sees null and goes through initBanner again.
         if (null != bannerAdView) {
             bannerAdView.destroy();
             bannerAdView = null;
         }
+        bannerPlacementId = "";
     }
 
     String interstitialPlacementId = "";
@@ -460,14 +461,14 @@ public class FacebookAdapter extends BaseAd {
             FacebookAdapter.this.onAdErrorBrief(AdFormat.Kind.Video, "facebook", adError.getErrorCode());
 
             // These codes schedule a conditional reload through message 6 after 60 s while
-            // retryCount is below 3.
+            // failCount is below 3.
             if (adError.getErrorCode() == 1002
                     || adError.getErrorCode() == 1000
                     || adError.getErrorCode() == 1001
                     || adError.getErrorCode() == 2000
                     || adError.getErrorCode() == 2001) {
                 BaseAd.AdState ad_state = FacebookAdapter.this.getState(AdFormat.Kind.Video);
-                if (ad_state.retryCount < 3) {
+                if (ad_state.failCount < 3) {
                     FacebookAdapter.this.getHandler2().sendEmptyMessageDelayed(6, 60000);
                 }
             }
@@ -480,7 +481,7 @@ public class FacebookAdapter extends BaseAd {
         @Override
         public void onAdLoaded(Ad ad) {
             LogUtil.logDebug("onAdLoaded:" + ad.getPlacementId());
-            FacebookAdapter.this.onAdLoaded2(AdFormat.Kind.Video, "facebook");
+            FacebookAdapter.this.onIdleOrLoaded(AdFormat.Kind.Video, "facebook");
         }
 
         @Override
@@ -492,7 +493,7 @@ public class FacebookAdapter extends BaseAd {
         @Override
         public void onLoggingImpression(Ad ad) {
             LogUtil.logDebug("onInterstitialDisplayed:" + ad.getPlacementId());
-            FacebookAdapter.this.onClosed(AdFormat.Kind.Video);
+            FacebookAdapter.this.scheduleTimeoutOrReset(AdFormat.Kind.Video);
             FacebookAdapter.this.reportShow(AdFormat.Kind.Video, "facebook");
         }
 
@@ -518,7 +519,7 @@ public class FacebookAdapter extends BaseAd {
             // Blocks further shows until the dismiss callback sets this back to true.
             interstitialAllowed = false;
             LogUtil.logDebug("onInterstitialDisplayed:" + ad.getPlacementId());
-            FacebookAdapter.this.onClosed(AdFormat.Kind.AD);
+            FacebookAdapter.this.scheduleTimeoutOrReset(AdFormat.Kind.AD);
             FacebookAdapter.this.reportShow(AdFormat.Kind.AD, "facebook");
         }
 
@@ -543,8 +544,8 @@ public class FacebookAdapter extends BaseAd {
             }
             FacebookAdapter.this.onAdErrorBrief(AdFormat.Kind.AD, "facebook", adError.getErrorCode());
 
-            // Retryable codes reload after 60 s while retryCount is below 3, and the manager is
-            // told of the failure when retryCount is 2. Any other code notifies the manager at
+            // Retryable codes reload after 60 s while failCount is below 3, and the manager is
+            // told of the failure when failCount is 2. Any other code notifies the manager at
             // once without a retry.
             if (adError.getErrorCode() == 1002
                     || adError.getErrorCode() == 1000
@@ -552,10 +553,10 @@ public class FacebookAdapter extends BaseAd {
                     || adError.getErrorCode() == 2000
                     || adError.getErrorCode() == 2001) {
                 BaseAd.AdState ad_state = FacebookAdapter.this.getState(AdFormat.Kind.AD);
-                if (ad_state.retryCount < 3) {
+                if (ad_state.failCount < 3) {
                     FacebookAdapter.this.getHandler2().sendEmptyMessageDelayed(1, 60000);
                 }
-                if (ad_state.retryCount == 2) {
+                if (ad_state.failCount == 2) {
                     AdManager.onInterstitialFailed();
                 }
             } else {
@@ -568,7 +569,7 @@ public class FacebookAdapter extends BaseAd {
         @Override
         public void onAdLoaded(Ad ad) {
             LogUtil.logDebug("onAdLoaded:" + ad.getPlacementId());
-            FacebookAdapter.this.onAdLoaded2(AdFormat.Kind.AD, "facebook");
+            FacebookAdapter.this.onIdleOrLoaded(AdFormat.Kind.AD, "facebook");
         }
 
         @Override
@@ -680,6 +681,7 @@ public class FacebookAdapter extends BaseAd {
                         case 4:
                             if (AdConfigManager.getInstance().isEnabled(AdNetwork.facebook, AdFormat.Kind.Video))
                                 FacebookAdapter.this.retryVideoLoad(true);
+                            break;
                         case 6:
                             if (AdConfigManager.getInstance().isEnabled(AdNetwork.facebook, AdFormat.Kind.Video))
                                 FacebookAdapter.this.retryVideoLoad(false);
