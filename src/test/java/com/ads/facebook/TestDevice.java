@@ -47,7 +47,7 @@ public class TestDevice {
 
     /** Waits out FacebookAdapter's 2 s show throttles, which run on plain threads. */
     public static void waitOutThrottle() throws InterruptedException {
-        Thread.sleep(2200);
+        Thread.sleep(2500);
     }
 
     /** How many lines under the tag contain the text. */
