@@ -13,7 +13,7 @@ public class AdNotifier {
 	public static void show(final String message, boolean success) {
 		LogUtil.info("notice success=" + success + " " + message);
 		final Activity activity = AdSdk.getActivity();
-		if (LogUtil.debugEnabled && activity != null) {
+		if (LogUtil.debugEnabled) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
