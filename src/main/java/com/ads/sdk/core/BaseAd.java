@@ -24,6 +24,7 @@ import com.ads.sdk.lib.core.listener.AdListener2;
 import com.ads.sdk.lib.core.notice.AdNotifier;
 import com.ads.sdk.lib.core.record.AdRecord;
 import com.ads.sdk.lib.core.record.AdRecordWriter;
+import com.firebase.analytics.AnalyticsSdk;
 import com.offsdkcallabuse.UnityCallOffAbuse;
 
 import java.util.HashMap;
@@ -402,7 +403,7 @@ public abstract class BaseAd {
 				// Catching Error as well covers linkage errors from the call below.
 				Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
 				Log.i("Logger","AnalyticsSdk showBanner");
-				com.firebase.analytics.a_2.c(kind2,getIdFor(kind));
+				AnalyticsSdk.showBanner(kind2,getIdFor(kind));
 			}catch (Exception | Error e){
 
 			}
@@ -415,7 +416,7 @@ public abstract class BaseAd {
 			try{
 				Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
 				Log.i("Logger","AnalyticsSdk showVideo");
-				com.firebase.analytics.a_2.b(kind2,getIdFor(kind));
+				AnalyticsSdk.showVideo(kind2,getIdFor(kind));
 			}catch (Exception | Error e){
 
 			}
@@ -427,7 +428,7 @@ public abstract class BaseAd {
 			try{
 				Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
 				Log.i("Logger","AnalyticsSdk showFull");
-				com.firebase.analytics.a_2.a(kind2,getIdFor(kind));
+				AnalyticsSdk.showFull(kind2,getIdFor(kind));
 			}catch (Exception | Error e){
 
 			}
@@ -481,7 +482,7 @@ public abstract class BaseAd {
 			try {
 				Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
 				LogUtil.info("Analytics clickVideoAd");
-				com.firebase.analytics.a_2.a(String.valueOf(getIdFor(kind)), "video", kind2);
+				AnalyticsSdk.clickVideoAd(String.valueOf(getIdFor(kind)), "video", kind2);
 			}catch(Exception | Error Notfound){
 
 			}
@@ -494,7 +495,7 @@ public abstract class BaseAd {
 			try {
 				Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
 				Log.i("Logger","AnalyticsSdk clickFullAd");
-				com.firebase.analytics.a_2.b(String.valueOf(getIdFor(kind)), "full", kind2);
+				AnalyticsSdk.clickFullAd(String.valueOf(getIdFor(kind)), "full", kind2);
 			}catch(Exception | Error Notfound){
 
 			}

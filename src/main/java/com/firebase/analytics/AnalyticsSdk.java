@@ -6,27 +6,26 @@ import com.ads.sdk.lib.core.AdSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * The SDK's Firebase Analytics events: a, b and c with a network and id are full, video and
- * banner shows; a and b with an id, type and network are video and full clicks.
+ * The SDK's Firebase Analytics events: one event for each call.
  */
-public class a_2 {
-	public static void a(String network, int id) {
+public class AnalyticsSdk {
+	public static void showFull(String network, int id) {
 		log("show_full", "network", network, "id", String.valueOf(id));
 	}
 
-	public static void b(String network, int id) {
+	public static void showVideo(String network, int id) {
 		log("show_video", "network", network, "id", String.valueOf(id));
 	}
 
-	public static void c(String network, int id) {
+	public static void showBanner(String network, int id) {
 		log("show_banner", "network", network, "id", String.valueOf(id));
 	}
 
-	public static void a(String id, String type, String network) {
+	public static void clickVideoAd(String id, String type, String network) {
 		log("click_video", "id", id, "type", type, "network", network);
 	}
 
-	public static void b(String id, String type, String network) {
+	public static void clickFullAd(String id, String type, String network) {
 		log("click_full", "id", id, "type", type, "network", network);
 	}
 
