@@ -141,7 +141,7 @@ public class FacebookAdapter extends BaseAd {
                         public void run() {
                             try {
                                 Thread.sleep(20000);
-                                FacebookAdapter.this.onIdleOrLoaded(AdFormat.Kind.AD, "facebook");
+                                FacebookAdapter.this.onLoaded(AdFormat.Kind.AD, "facebook");
                             } catch (Exception e) {
                                 LogUtil.logException(e);
                             }
@@ -235,7 +235,7 @@ public class FacebookAdapter extends BaseAd {
             public void onAdLoaded(Ad ad) {
                 LogUtil.logDebug(FacebookAdapter.this.getPlatform().GetName() + " Banner onAdLoaded : " + ad.getPlacementId());
                 //onAdLoaded
-                FacebookAdapter.this.onIdleOrLoaded(AdFormat.Kind.Banner, "facebook");
+                FacebookAdapter.this.onLoaded(AdFormat.Kind.Banner, "facebook");
 
                 //trackShow
                 FacebookAdapter.this.reportShow(AdFormat.Kind.Banner, "facebook");
@@ -481,7 +481,7 @@ public class FacebookAdapter extends BaseAd {
         @Override
         public void onAdLoaded(Ad ad) {
             LogUtil.logDebug("onAdLoaded:" + ad.getPlacementId());
-            FacebookAdapter.this.onIdleOrLoaded(AdFormat.Kind.Video, "facebook");
+            FacebookAdapter.this.onLoaded(AdFormat.Kind.Video, "facebook");
         }
 
         @Override
@@ -493,7 +493,7 @@ public class FacebookAdapter extends BaseAd {
         @Override
         public void onLoggingImpression(Ad ad) {
             LogUtil.logDebug("onInterstitialDisplayed:" + ad.getPlacementId());
-            FacebookAdapter.this.scheduleTimeoutOrReset(AdFormat.Kind.Video);
+            FacebookAdapter.this.onShowStart(AdFormat.Kind.Video);
             FacebookAdapter.this.reportShow(AdFormat.Kind.Video, "facebook");
         }
 
@@ -519,7 +519,7 @@ public class FacebookAdapter extends BaseAd {
             // Blocks further shows until the dismiss callback sets this back to true.
             interstitialAllowed = false;
             LogUtil.logDebug("onInterstitialDisplayed:" + ad.getPlacementId());
-            FacebookAdapter.this.scheduleTimeoutOrReset(AdFormat.Kind.AD);
+            FacebookAdapter.this.onShowStart(AdFormat.Kind.AD);
             FacebookAdapter.this.reportShow(AdFormat.Kind.AD, "facebook");
         }
 
@@ -569,7 +569,7 @@ public class FacebookAdapter extends BaseAd {
         @Override
         public void onAdLoaded(Ad ad) {
             LogUtil.logDebug("onAdLoaded:" + ad.getPlacementId());
-            FacebookAdapter.this.onIdleOrLoaded(AdFormat.Kind.AD, "facebook");
+            FacebookAdapter.this.onLoaded(AdFormat.Kind.AD, "facebook");
         }
 
         @Override

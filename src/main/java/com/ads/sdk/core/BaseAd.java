@@ -89,8 +89,8 @@ public abstract class BaseAd {
 
 	public void initVideo() {
 
-		// The key "video_" + platform name must match the key onIdleOrLoaded builds from "video"
-		// and its type argument, or the load-time record cannot find its start time.
+		// The key "video_" + platform name must match the key onLoaded builds from "video"
+		// and its network argument, or the load-time record cannot find its start time.
 		AdRecord.startTimes.put("video_" + this.getPlatform().GetName(), System.currentTimeMillis());
 
 		getState(AdFormat.Kind.Video).initializing = true;
@@ -286,13 +286,13 @@ public abstract class BaseAd {
 		}
 	}
 
-	protected void onAdError(AdFormat.Kind kind, String type, int err2, String err) {
+	protected void onAdError(AdFormat.Kind kind, String network, int errorCode, String errorMessage) {
 		// Error code -1234 is dropped with no tracking or reporting. The same applies in
 		// onAdErrorBrief.
-		if (err2 == -1234) {
+		if (errorCode == -1234) {
 			return;
 		} else {
-			trackStatus(3, kind, type);
+			trackStatus(3, kind, network);
 			String adtype = "";
 			if (kind == AdFormat.Kind.Banner) {
 				adtype = "banner";
@@ -303,22 +303,22 @@ public abstract class BaseAd {
 			if (kind == AdFormat.Kind.AD) {
 				adtype = "full";
 			}
-			FlurryApiAbuse.failedAd(type, adtype);
+			FlurryApiAbuse.failedAd(network, adtype);
 			LogUtil.info("Flurry广告加载失败事件");
-			LogUtil.info("ad_type:" + adtype + "    adName:" + type + "   errorCode:" + err2);
-			FlurryApiAbuse.errorAd(adtype, type);
-			AdReporter.getInstance().reportErrorWithMessage(type, adtype, err2, err);
+			LogUtil.info("ad_type:" + adtype + "    adName:" + network + "   errorCode:" + errorCode);
+			FlurryApiAbuse.errorAd(adtype, network);
+			AdReporter.getInstance().reportErrorWithMessage(network, adtype, errorCode, errorMessage);
 		}
 	}
 
 	/**
 	 * Same flow as onAdError, but it reports without an error message.
 	 */
-	protected void onAdErrorBrief(AdFormat.Kind kind, String type, int err2) {
-		if (err2 == -1234) {
+	protected void onAdErrorBrief(AdFormat.Kind kind, String network, int errorCode) {
+		if (errorCode == -1234) {
 			return;
 		} else {
-			trackStatus(3, kind, type);
+			trackStatus(3, kind, network);
 			String adtype = "";
 			if (kind == AdFormat.Kind.Banner) {
 				adtype = "banner";
@@ -329,16 +329,16 @@ public abstract class BaseAd {
 			if (kind == AdFormat.Kind.AD) {
 				adtype = "full";
 			}
-			FlurryApiAbuse.failedAd(type, adtype);
+			FlurryApiAbuse.failedAd(network, adtype);
 			LogUtil.info("Flurry广告加载失败事件");
-			LogUtil.info("ad_type:" + adtype + "    adName:" + type + "   errorCode:" + err2);
-			FlurryApiAbuse.errorAd(adtype, type);
-			AdReporter.getInstance().reportError(type, adtype, err2);
+			LogUtil.info("ad_type:" + adtype + "    adName:" + network + "   errorCode:" + errorCode);
+			FlurryApiAbuse.errorAd(adtype, network);
+			AdReporter.getInstance().reportError(network, adtype, errorCode);
 		}
 	}
 
-	protected void onClosePushDialog(AdFormat.Kind kind, String type) {
-		trackStatus(6, kind, type);
+	protected void onClosePushDialog(AdFormat.Kind kind, String network) {
+		trackStatus(6, kind, network);
 		if (UnityCallOffAbuse.dialog != null) {
 			LogUtil.info("推送界面关闭");
 
@@ -390,20 +390,20 @@ public abstract class BaseAd {
 	}
 
 	/**
-	 * Sends the show to analytics. kind2 is the network name. Record event 4 is a show.
+	 * Sends the show to analytics. Record event 4 is a show.
 	 */
-	protected void reportShow(AdFormat.Kind kind, String kind2) {
+	protected void reportShow(AdFormat.Kind kind, String network) {
 		String type = "";
 		if (kind == AdFormat.Kind.Banner) {
 			type = "banner";
 
-			FacebookAbuse.showBanner(kind2,getIdFor(kind));
+			FacebookAbuse.showBanner(network,getIdFor(kind));
 			try{
 				// The Firebase lookup throws ClassNotFoundException when that library is absent.
 				// Catching Error as well covers linkage errors from the call below.
 				Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
 				Log.i("Logger","AnalyticsSdk showBanner");
-				AnalyticsSdk.showBanner(kind2,getIdFor(kind));
+				AnalyticsSdk.showBanner(network,getIdFor(kind));
 			}catch (Exception | Error e){
 
 			}
@@ -412,11 +412,11 @@ public abstract class BaseAd {
 		if (kind == AdFormat.Kind.Video) {
 			type = "video";
 
-			FacebookAbuse.showVideo(kind2,getIdFor(kind));
+			FacebookAbuse.showVideo(network,getIdFor(kind));
 			try{
 				Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
 				Log.i("Logger","AnalyticsSdk showVideo");
-				AnalyticsSdk.showVideo(kind2,getIdFor(kind));
+				AnalyticsSdk.showVideo(network,getIdFor(kind));
 			}catch (Exception | Error e){
 
 			}
@@ -424,11 +424,11 @@ public abstract class BaseAd {
 		if (kind == AdFormat.Kind.AD) {
 			type = "full";
 
-			FacebookAbuse.showFull(kind2,getIdFor(kind));
+			FacebookAbuse.showFull(network,getIdFor(kind));
 			try{
 				Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
 				Log.i("Logger","AnalyticsSdk showFull");
-				AnalyticsSdk.showFull(kind2,getIdFor(kind));
+				AnalyticsSdk.showFull(network,getIdFor(kind));
 			}catch (Exception | Error e){
 
 			}
@@ -458,8 +458,8 @@ public abstract class BaseAd {
 			AdRecordWriter.write(AdSdk.getActivity(), adRecord);
 		}
 
-		AdNotifier.show(kind2 + ":" + type + "展示成功", true);
-		trackStatus(4, kind, kind2);
+		AdNotifier.show(network + ":" + type + "展示成功", true);
+		trackStatus(4, kind, network);
 
 		AdAnalytics.trackShow(type,getPlatform().GetName());
 		AdAnalytics.trackShowWithId(String.valueOf(getIdFor(kind)), type, getPlatform().GetName());
@@ -469,8 +469,8 @@ public abstract class BaseAd {
 	 * Record event 3 is a click. A Banner click sets the type but skips the Facebook and Firebase
 	 * calls.
 	 */
-	protected void reportClick(AdFormat.Kind kind, String kind2) {
-		trackStatus(5, kind, kind2);
+	protected void reportClick(AdFormat.Kind kind, String network) {
+		trackStatus(5, kind, network);
 		String type = "";
 		if (kind == AdFormat.Kind.Banner) {
 			type = "banner";
@@ -478,31 +478,31 @@ public abstract class BaseAd {
 		if (kind == AdFormat.Kind.Video) {
 			type = "video";
 
-			FacebookAbuse.clickVideoAd(String.valueOf(getIdFor(kind)), "video", kind2);
+			FacebookAbuse.clickVideoAd(String.valueOf(getIdFor(kind)), "video", network);
 			try {
 				Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
 				LogUtil.info("Analytics clickVideoAd");
-				AnalyticsSdk.clickVideoAd(String.valueOf(getIdFor(kind)), "video", kind2);
-			}catch(Exception | Error Notfound){
+				AnalyticsSdk.clickVideoAd(String.valueOf(getIdFor(kind)), "video", network);
+			}catch(Exception | Error e){
 
 			}
 		}
 		if (kind == AdFormat.Kind.AD) {
 			type = "full";
 
-			FacebookAbuse.clickFullAd(String.valueOf(getIdFor(kind)), "full", kind2);
+			FacebookAbuse.clickFullAd(String.valueOf(getIdFor(kind)), "full", network);
 
 			try {
 				Class.forName("com.google.firebase.analytics.FirebaseAnalytics");
 				Log.i("Logger","AnalyticsSdk clickFullAd");
-				AnalyticsSdk.clickFullAd(String.valueOf(getIdFor(kind)), "full", kind2);
-			}catch(Exception | Error Notfound){
+				AnalyticsSdk.clickFullAd(String.valueOf(getIdFor(kind)), "full", network);
+			}catch(Exception | Error e){
 
 			}
 		}
 		if (UnityCallOffAbuse.gameLevel != -1) {
 			LogUtil.info("Flurry点击事件");
-			FlurryApiAbuse.clickAd(kind2, type, getIdFor(kind), UnityCallOffAbuse.gameLevel);
+			FlurryApiAbuse.clickAd(network, type, getIdFor(kind), UnityCallOffAbuse.gameLevel);
 		}
 		if (!getPlatform().GetName().equals("sprinkle")) {
 			AdRecord adRecord = new AdRecord();
@@ -514,7 +514,7 @@ public abstract class BaseAd {
 			adRecord.setGameStartTime(UnityCallOffAbuse.game_startTimeStamp);
 			AdRecordWriter.write(AdSdk.getActivity(), adRecord);
 		}
-		AdAnalytics.trackClick(type,kind2);
+		AdAnalytics.trackClick(type,network);
 
 	}
 
@@ -522,7 +522,7 @@ public abstract class BaseAd {
 	 * Marks a show as started. It cancels the load timeout (5 for AD, 6 for Video) so a slow show
 	 * is not reported as a load failure.
 	 */
-	protected void scheduleTimeoutOrReset(AdFormat.Kind kind) {
+	protected void onShowStart(AdFormat.Kind kind) {
 		isShowing = true;
 		if (listener != null) {
 			listener.onShowStart(getPlatform(), kind);
@@ -539,9 +539,9 @@ public abstract class BaseAd {
 	}
 
 	/**
-	 * The event name is always "sprinkle". The type argument goes into the message field.
+	 * The event name is always "sprinkle".
 	 */
-	protected void trackStatusByName(int status, String type, AdFormat.Kind kind) {
+	protected void trackStatusByName(int status, String message, AdFormat.Kind kind) {
 		String typeid = "";
 		if (kind == AdFormat.Kind.Banner) {
 			typeid = "banner";
@@ -558,15 +558,15 @@ public abstract class BaseAd {
 		event.setName("sprinkle");
 		event.setType(typeid);
 		event.setAdId(getIdFor(kind)+"");
-		event.setMessage(type);
+		event.setMessage(message);
 		AdEventSender.send(event);
 	}
 
 	/**
-	 * Called when a kind finishes loading. type must be the platform name, so the key matches the
+	 * Called when a kind finishes loading. network must be the platform name, so the key matches the
 	 * one the init* methods stored.
 	 */
-	protected void onIdleOrLoaded(AdFormat.Kind kind, String type) {
+	protected void onLoaded(AdFormat.Kind kind, String network) {
 		String typeid = "";
 		if (kind == AdFormat.Kind.Banner) {
 			typeid = "banner";
@@ -582,21 +582,21 @@ public abstract class BaseAd {
 		}
 
 		//statTime 记录
-		if (!AdRecord.reported.containsKey(typeid + "_" + type) && !getPlatform().GetName().equals("sprinkle")) {
+		if (!AdRecord.reported.containsKey(typeid + "_" + network) && !getPlatform().GetName().equals("sprinkle")) {
 			AdRecord adRecord = new AdRecord();
 			// The matching init* call must have stored the start time first, because the value is
 			// unboxed into a long.
-			long statTime = AdRecord.startTimes.get(typeid + "_" + type);
+			long statTime = AdRecord.startTimes.get(typeid + "_" + network);
 			long endTime = System.currentTimeMillis();
 			adRecord.setStartTime(statTime);
 			adRecord.setEndTime(endTime);
 			adRecord.setAdType(typeid);
-			adRecord.setPlatform(type);
+			adRecord.setPlatform(network);
 			adRecord.setEvent(2);
 			adRecord.setGameStartTime(UnityCallOffAbuse.game_startTimeStamp);
 			AdRecordWriter.write(AdSdk.getActivity(), adRecord);
 
-			AdRecord.reported.put(typeid + "_" + type, "0");
+			AdRecord.reported.put(typeid + "_" + network, "0");
 		}
 
 		AdManager.onAnyLoaded();
@@ -606,7 +606,7 @@ public abstract class BaseAd {
 		AdSdk.notifyLoaded(getPlatform(), kind);
 		// A successful load resets the retry budget.
 		getState(kind).failCount = 0;
-		trackStatus(2, kind, type);
+		trackStatus(2, kind, network);
 		// setInitResult runs before the pending show is replayed, so canShow is false and
 		// showAd/showVideo do not start init again.
 		setInitResult(kind, true);
@@ -629,7 +629,7 @@ public abstract class BaseAd {
 		clearPending(kind);
 	}
 
-	protected void trackStatus(int status, AdFormat.Kind kind, String type) {
+	protected void trackStatus(int status, AdFormat.Kind kind, String network) {
 		String typeid = "";
 		if (kind == AdFormat.Kind.Banner) {
 			typeid = "banner";
@@ -646,7 +646,7 @@ public abstract class BaseAd {
 
 		AdEvent event = new AdEvent();
 		event.setStatus(status);
-		event.setName(type);
+		event.setName(network);
 		event.setType(typeid);
 		event.setAdId(getIdFor(kind)+"");
 		AdEventSender.send(event);
