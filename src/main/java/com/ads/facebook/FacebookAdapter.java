@@ -192,7 +192,7 @@ public class FacebookAdapter extends BaseAd {
             }
 
             //显现banner
-            this.getHandler2().sendEmptyMessage(3);
+            this.getReloadHandler().sendEmptyMessage(3);
         }
     }
 
@@ -222,11 +222,12 @@ public class FacebookAdapter extends BaseAd {
 
                 // Only these codes schedule a banner reload, 60 s later and only while failCount
                 // is below 3. Unlike video and interstitial, code 1002 is not retried here.
-                if (adError.getErrorCode() == 1000 || adError.getErrorCode() == 1001
-                        || adError.getErrorCode() == 2000 || adError.getErrorCode() == 2001) {
-                    BaseAd.AdState ad_state = FacebookAdapter.this.getState(AdFormat.Kind.Banner);
-                    if (ad_state.failCount < 3) {
-                        FacebookAdapter.this.getHandler2().sendEmptyMessageDelayed(2, 60000);
+                if (adError.getErrorCode() == AdError.NETWORK_ERROR_CODE
+                        || adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE
+                        || adError.getErrorCode() == AdError.SERVER_ERROR_CODE
+                        || adError.getErrorCode() == AdError.INTERNAL_ERROR_CODE) {
+                    if (FacebookAdapter.this.getState(AdFormat.Kind.Banner).failCount < 3) {
+                        FacebookAdapter.this.getReloadHandler().sendEmptyMessageDelayed(2, 60000);
                     }
                 }
             }
@@ -371,7 +372,7 @@ public class FacebookAdapter extends BaseAd {
             initBanner();
         }
         //显现banner
-        this.getHandler2().sendEmptyMessageDelayed(2, 10);
+        this.getReloadHandler().sendEmptyMessageDelayed(2, 10);
     }
 
     @Override
@@ -426,7 +427,7 @@ public class FacebookAdapter extends BaseAd {
                         rewardedVideoAd.loadAd();
                     }
                 } else {
-                    getHandler2().sendEmptyMessageDelayed(6, 10000);
+                    getReloadHandler().sendEmptyMessageDelayed(6, 10000);
                 }
             }
         } catch (Exception e) {
@@ -462,18 +463,17 @@ public class FacebookAdapter extends BaseAd {
 
             // These codes schedule a conditional reload through message 6 after 60 s while
             // failCount is below 3.
-            if (adError.getErrorCode() == 1002
-                    || adError.getErrorCode() == 1000
-                    || adError.getErrorCode() == 1001
-                    || adError.getErrorCode() == 2000
-                    || adError.getErrorCode() == 2001) {
-                BaseAd.AdState ad_state = FacebookAdapter.this.getState(AdFormat.Kind.Video);
-                if (ad_state.failCount < 3) {
-                    FacebookAdapter.this.getHandler2().sendEmptyMessageDelayed(6, 60000);
+            if (adError.getErrorCode() == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE
+                    || adError.getErrorCode() == AdError.NETWORK_ERROR_CODE
+                    || adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE
+                    || adError.getErrorCode() == AdError.SERVER_ERROR_CODE
+                    || adError.getErrorCode() == AdError.INTERNAL_ERROR_CODE) {
+                if (FacebookAdapter.this.getState(AdFormat.Kind.Video).failCount < 3) {
+                    FacebookAdapter.this.getReloadHandler().sendEmptyMessageDelayed(6, 60000);
                 }
             }
 
-            if (adError.getErrorCode() == 2001) {
+            if (adError.getErrorCode() == AdError.INTERNAL_ERROR_CODE) {
                 UnityCallOffAbuse.sendAdCallBack(0);
             }
         }
@@ -509,7 +509,7 @@ public class FacebookAdapter extends BaseAd {
 
             LogUtil.logInfo("FBclose");
             // Message 4 starts a new load after the video is closed.
-            FacebookAdapter.this.getHandler2().sendEmptyMessage(4);
+            FacebookAdapter.this.getReloadHandler().sendEmptyMessage(4);
         }
     };
 
@@ -530,7 +530,7 @@ public class FacebookAdapter extends BaseAd {
             FacebookAdapter.this.onFullShown(AdFormat.Kind.AD);
             FacebookAdapter.this.onPlayComplete(AdFormat.Kind.AD);
             // Message 1 loads the next interstitial once the current one has been dismissed.
-            FacebookAdapter.this.getHandler2().sendEmptyMessage(1);
+            FacebookAdapter.this.getReloadHandler().sendEmptyMessage(1);
 
         }
 
@@ -547,14 +547,14 @@ public class FacebookAdapter extends BaseAd {
             // Retryable codes reload after 60 s while failCount is below 3, and the manager is
             // told of the failure when failCount is 2. Any other code notifies the manager at
             // once without a retry.
-            if (adError.getErrorCode() == 1002
-                    || adError.getErrorCode() == 1000
-                    || adError.getErrorCode() == 1001
-                    || adError.getErrorCode() == 2000
-                    || adError.getErrorCode() == 2001) {
+            if (adError.getErrorCode() == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE
+                    || adError.getErrorCode() == AdError.NETWORK_ERROR_CODE
+                    || adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE
+                    || adError.getErrorCode() == AdError.SERVER_ERROR_CODE
+                    || adError.getErrorCode() == AdError.INTERNAL_ERROR_CODE) {
                 BaseAd.AdState ad_state = FacebookAdapter.this.getState(AdFormat.Kind.AD);
                 if (ad_state.failCount < 3) {
-                    FacebookAdapter.this.getHandler2().sendEmptyMessageDelayed(1, 60000);
+                    FacebookAdapter.this.getReloadHandler().sendEmptyMessageDelayed(1, 60000);
                 }
                 if (ad_state.failCount == 2) {
                     AdManager.onInterstitialFailed();
@@ -622,7 +622,7 @@ public class FacebookAdapter extends BaseAd {
                 // requests a fresh load.
                 if (this.interstitialAllowed && !"".equals(interstitialPlacementId) && !isRetryExceeded(kind) && null != interstitialAd && interstitialAd.isAdLoaded()) {
                     if(interstitialAd.isAdInvalidated()){
-                        getHandler2().sendEmptyMessage(1);
+                        getReloadHandler().sendEmptyMessage(1);
                         return false;
                     }
                     return true;
@@ -651,16 +651,16 @@ public class FacebookAdapter extends BaseAd {
     /**
      * 处理重新加载的Handler
      */
-    private Handler handler2 = null;
+    private Handler reloadHandler = null;
 
     /**
      * Created lazily and bound to the main looper, so messages sent from SDK callbacks or
      * background threads run on the UI thread. Messages: 1 reloads the interstitial, 2 reloads the
      * banner, 3 creates the banner, 4 and 6 load video, 5 runs initAd.
      */
-    private Handler getHandler2() {
-        if (this.handler2 == null) {
-            this.handler2 = new Handler(Looper.getMainLooper()) {
+    private Handler getReloadHandler() {
+        if (this.reloadHandler == null) {
+            this.reloadHandler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void dispatchMessage(Message message) {
                     switch (message.what) {
@@ -696,7 +696,7 @@ public class FacebookAdapter extends BaseAd {
                 }
             };
         }
-        return this.handler2;
+        return this.reloadHandler;
     }
 
     @Override

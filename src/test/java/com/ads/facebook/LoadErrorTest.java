@@ -23,7 +23,7 @@ public class LoadErrorTest {
         adapter.initVideo();
         TestDevice.idle();
         InterstitialAd ad = new InterstitialAd(AdSdk.getActivity(), "fb_interstitial_placement");
-        adapter.interstitialListener.onError(ad, new AdError(1002, "Network Error"));
+        adapter.interstitialListener.onError(ad, new AdError(AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE, "Load Too Frequently"));
         assertEquals(1, adapter.getState(AdFormat.Kind.AD).failCount);
         idleFor(59);
         assertEquals(1, count(LogUtil.TAG, "onAdLoaded:fb_interstitial_placement"));
@@ -31,7 +31,7 @@ public class LoadErrorTest {
         assertEquals(2, count(LogUtil.TAG, "onAdLoaded:fb_interstitial_placement"));
         assertEquals(0, adapter.getState(AdFormat.Kind.AD).failCount);
 
-        adapter.rewardedVideoListener.onError(ad, new AdError(2001, "Internal Error"));
+        adapter.rewardedVideoListener.onError(ad, new AdError(AdError.INTERNAL_ERROR_CODE, "Internal Error"));
         assertEquals(1, count("UnityPlayer", "(0)"));
     }
 }

@@ -29,7 +29,7 @@ public class RetryTest {
         adapter.showBanner(1);
         TestDevice.idle();
         InterstitialAd ad = new InterstitialAd(AdSdk.getActivity(), "fb_interstitial_placement");
-        AdError networkError = new AdError(1002, "Network Error");
+        AdError networkError = new AdError(AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE, "Load Too Frequently");
         for (int i = 0; i < 3; i++) {
             assertFalse(adapter.isRetryExceeded(AdFormat.Kind.AD));
             adapter.interstitialListener.onError(ad, networkError);
