@@ -1,6 +1,7 @@
 package com.ads.sdk.core;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -59,10 +60,10 @@ public abstract class BaseAd {
 		if (adContainer == null) {
 			Activity activity = AdSdk.getActivity();
 			adContainer = new FrameLayout(activity.getApplicationContext());
-			adContainer.setBackgroundColor(0);
-			// -1 by -1 is MATCH_PARENT in both directions. With background colour 0 the container
-			// is transparent until a banner is added.
-			activity.addContentView(adContainer, new android.widget.FrameLayout.LayoutParams(-1, -1));
+			adContainer.setBackgroundColor(Color.TRANSPARENT);
+			// The container is transparent until a banner is added.
+			activity.addContentView(adContainer, new FrameLayout.LayoutParams(
+					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}
 		adContainer.setVisibility(View.VISIBLE);
 		return adContainer;
@@ -230,7 +231,7 @@ public abstract class BaseAd {
 	 */
 	public AdState getState(AdFormat.Kind kind) {
 		AdState state;
-		if ((state = (AdState) stateMap.get(kind)) == null) {
+		if ((state = stateMap.get(kind)) == null) {
 			state = new AdState();
 			stateMap.put(kind, state);
 		}
