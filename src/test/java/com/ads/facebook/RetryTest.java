@@ -29,17 +29,17 @@ public class RetryTest {
         adapter.showBanner(1);
         TestDevice.idle();
         InterstitialAd ad = new InterstitialAd(AdSdk.getActivity(), "fb_interstitial_placement");
-        AdError networkError = new AdError(AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE, "Load Too Frequently");
+        AdError retryableError = new AdError(AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE, "Load Too Frequently");
         for (int i = 0; i < 3; i++) {
             assertFalse(adapter.isRetryExceeded(AdFormat.Kind.AD));
-            adapter.interstitialListener.onError(ad, networkError);
+            adapter.interstitialListener.onError(ad, retryableError);
         }
         assertTrue(adapter.isRetryExceeded(AdFormat.Kind.AD));
         adapter.rewardedVideoListener.onError(ad, AdError.NO_FILL);
         assertTrue(adapter.isRetryExceeded(AdFormat.Kind.Video));
         Field banner = AdView.class.getDeclaredField("listener");
         banner.setAccessible(true);
-        ((AdListener) banner.get(TestDevice.overlay().getChildAt(0))).onError(ad, networkError);
+        ((AdListener) banner.get(TestDevice.overlay().getChildAt(0))).onError(ad, retryableError);
 
         TestDevice.idleFor(61);
         // Reloads for the first two interstitial failures alone, none for the video or the banner.
